@@ -1,5 +1,5 @@
-// Stand-in for the Chartboost ad SDK, whose published versions no longer have
-// these calls: it caches one rewarded video at a time and "plays" it at once.
+// Stand-in for the Chartboost ad SDK, which no package registry here serves
+// with these calls: it caches one rewarded video at a time and "plays" it at once.
 package com.chartboost.sdk;
 
 import android.app.Activity;
