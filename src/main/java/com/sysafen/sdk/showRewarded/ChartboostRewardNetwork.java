@@ -267,6 +267,10 @@ public class ChartboostRewardNetwork implements RewardNetwork
                                         reportInterstitialAsUnavailable();
                                         break;
                                     }
+
+                                    // the video being shown, if any, has failed
+
+                                    m_showingAs = ChannelType.None;
                                 }
                             }
                         }
@@ -331,6 +335,10 @@ public class ChartboostRewardNetwork implements RewardNetwork
                                         m_listener.neutralVideoDismissed( ChartboostRewardNetwork.this );
                                     break;
                                 }
+
+                                // no video is being shown now
+
+                                m_showingAs = ChannelType.None;
                             }
                         }
                     } );
@@ -488,6 +496,7 @@ public class ChartboostRewardNetwork implements RewardNetwork
                                 catch( Exception e )
                                 {
                                     Log.d(CLASS_TAG, "showSuccessAd: exception attempting to show video: " + e.toString() );
+                                    m_showingAs = ChannelType.None;
                                     if ( m_listener != null )
                                         m_listener.successVideoFailed( ChartboostRewardNetwork.this );
                                 }
@@ -628,6 +637,7 @@ public class ChartboostRewardNetwork implements RewardNetwork
                                 catch( Exception e )
                                 {
                                     Log.d(CLASS_TAG, "showHelperAd: exception attempting to show video: " + e.toString() );
+                                    m_showingAs = ChannelType.None;
                                     if ( m_listener != null )
                                         m_listener.helperVideoFailed( ChartboostRewardNetwork.this );
                                 }
@@ -759,6 +769,7 @@ public class ChartboostRewardNetwork implements RewardNetwork
                                 catch( Exception e )
                                 {
                                     Log.d(CLASS_TAG, "showNeutralAd: exception attempting to show video: " + e.toString() );
+                                    m_showingAs = ChannelType.None;
                                     if ( m_listener != null )
                                         m_listener.neutralVideoFailed( ChartboostRewardNetwork.this );
                                 }

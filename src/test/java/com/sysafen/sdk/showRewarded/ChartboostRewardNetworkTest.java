@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.chartboost.sdk.Chartboost;
 import com.sysafen.sdk.purchase.PurchaseManager;
 
 import java.lang.reflect.Proxy;
@@ -112,6 +113,29 @@ public class ChartboostRewardNetworkTest
         network.loadNeutralAd( activity, "Free coins", "Watch a video", true );
         network.showNeutralAd( activity, "menu" );
         assertEquals( Arrays.asList( "neutralVideoReady", "neutralVideoRewardGranted", "neutralVideoDismissed" ), events );
+    }
+
+    @Test
+    public void aReportOfNoVideoAfterAShowHasEndedFailsNoChannelAndClearsTheReadiness()
+    {
+        ChartboostRewardNetwork network = createNetwork( "app", false );
+        idle();
+
+        // the video is dismissed; before the next is cached, Chartboost reports that none is available
+        network.loadHelperAd( activity, "Stuck?", "Get a hint", "a hint", "Watch", true );
+        network.showHelperAd( activity, "hint" );
+        Chartboost.showRewardedVideo( "Default" );
+        network.loadHelperAd( activity, "Stuck?", "Get a hint", "a hint", "Watch", true );
+        assertEquals( Arrays.asList( "helperVideoReady", "helperVideoRewardGranted", "helperVideoDismissed", "helperVideoUnavailable" ), events );
+
+        // the video fails to show, and Chartboost reports again that none is available
+        events.clear();
+        idle();
+        network.showHelperAd( activity, "hint" );
+        network.showHelperAd( activity, "hint" );
+        Chartboost.showRewardedVideo( "Default" );
+        network.loadHelperAd( activity, "Stuck?", "Get a hint", "a hint", "Watch", true );
+        assertEquals( Arrays.asList( "helperVideoRewardGranted", "helperVideoDismissed", "helperVideoFailed", "helperVideoUnavailable" ), events );
     }
 
     @Test
