@@ -2,6 +2,7 @@ package com.sysafen.sdk;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.SurfaceView;
 
@@ -32,7 +33,7 @@ public class AppSeeManager {
 
                 // Read the API key from the manifest meta-data; a missing key leaves apiKey null
                 try {
-                    ApplicationInfo app = context.getPackageManager().getApplicationInfo(context.getPackageName(), 129);
+                    ApplicationInfo app = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA | PackageManager.GET_ACTIVITIES);
                     apiKey = app.metaData.getString("fgl.appsee.api_key");
                 } catch (Exception e) {}
                 if (apiKey != null) {
