@@ -42,7 +42,7 @@ public class AppSeeManager {
 
                         Appsee.start(apiKey);
                         if(AdsorbUtils.doesClassExist("org.nativegame.NativeFrameClient")) {
-                            org.nativegame.NativeFrameClient.requestNextFrameNotifications(
+                            NativeFrameClient.requestNextFrameNotifications(
                                 new NativeFrameClient.OnSurfaceChangedCallback() {
                                     @Override
                                     public void onSurfaceChanged(SurfaceView surface, int width, int height) {
