@@ -473,8 +473,7 @@ public class ChartboostRewardNetwork implements RewardNetwork
             {
                 // ask the user before showing the video
                 
-            	final Activity finalActivity = activity;
-                AdsorbUtils.showRewardedAdDialog( finalActivity, m_strSuccessAchievement, "Want " + m_strSuccessReward + "? Watch a short video and it is yours.", "Ok", new Runnable()
+                AdsorbUtils.showRewardedAdDialog( activity, m_strSuccessAchievement, "Want " + m_strSuccessReward + "? Watch a short video and it is yours.", "Ok", new Runnable()
                     {
                         // user said ok. spin the video ad up
 
@@ -611,8 +610,7 @@ public class ChartboostRewardNetwork implements RewardNetwork
             {
                 // ask the user before showing the video
 
-            	final Activity finalActivity = activity;
-                AdsorbUtils.showRewardedAdDialog( finalActivity, m_strHelperCaption, 
+                AdsorbUtils.showRewardedAdDialog( activity, m_strHelperCaption, 
                                                      "Watch a short video and get " + m_strHelperReward + "!",
                                                      m_strHelperButtonLabel, 
                                                      new Runnable()
@@ -746,8 +744,7 @@ public class ChartboostRewardNetwork implements RewardNetwork
             {
                 // ask the user before showing the video
 
-            	final Activity finalActivity = activity;
-                AdsorbUtils.showRewardedAdDialog( finalActivity, m_strNeutralCaption, m_strNeutralBody, "Ok", new Runnable()
+                AdsorbUtils.showRewardedAdDialog( activity, m_strNeutralCaption, m_strNeutralBody, "Ok", new Runnable()
                     {
                         // user said ok. spin the video ad up
 
